@@ -3,6 +3,7 @@ package fr.teltavel.epicka;
 import com.mojang.logging.LogUtils;
 
 import fr.teltavel.epicka.items.ItemRegister;
+import fr.teltavel.epicka.json.JsonPlayer;
 import fr.teltavel.epicka.keybind.Keybinds;
 import fr.teltavel.epicka.network.PacketDismountRequest;
 import fr.teltavel.epicka.network.PacketGui;
@@ -81,6 +82,7 @@ public class Epicka
     public void onServerStarting(ServerStartingEvent event) 
     {
         LOGGER.info("[epicka] Loaded");
+        JsonPlayer.validateAndCleanAllConfigs();
     }
 
 }

@@ -225,6 +225,12 @@ public class MountController {
         if (mount != null) {
             cleanupMount(playerUUID, mount);
         }
+        PlayerConfigCache.unloadPlayer(playerUUID);
+    }
+
+    @SubscribeEvent
+    public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {
+        PlayerConfigCache.loadPlayer(event.getEntity().getUUID());
     }
 
     public static void summonMount(ServerPlayer player, String mountCustomName) {

@@ -1,0 +1,32 @@
+// Stand-in for Minecraft's Mob: AI switch and navigation.
+package net.minecraft.world.entity;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.DifficultyInstance;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.level.Level;
+
+public class Mob extends LivingEntity {
+    private final PathNavigation navigation = new PathNavigation();
+    private boolean noAi;
+
+    public Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+    }
+
+    public void setNoAi(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    public boolean isNoAi() {
+        return noAi;
+    }
+
+    public PathNavigation getNavigation() {
+        return navigation;
+    }
+
+    public Object finalizeSpawn(ServerLevel level, DifficultyInstance difficulty, MobSpawnType spawnType, Object spawnGroupData) {
+        return spawnGroupData;
+    }
+}
