@@ -161,13 +161,12 @@ public final class Host {
     }
 
     // spawns that entity beside the player and uses the held item on it
-    public static Entity useOn(String entityId) {
+    public static void useOn(String entityId) {
         Entity target = EntityType.byString(entityId).orElseThrow(() -> new IllegalArgumentException("Unknown entity " + entityId)).create(LEVEL);
         if (!(target instanceof LivingEntity living)) throw new IllegalArgumentException("Not a living entity: " + entityId);
         target.moveTo(player.getX() + 1, player.getY(), player.getZ(), 0, 0);
         LEVEL.addFreshEntity(target);
         ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
         if (!stack.isEmpty()) stack.getItem().interactLivingEntity(stack, player, living, InteractionHand.MAIN_HAND);
-        return target;
     }
 }

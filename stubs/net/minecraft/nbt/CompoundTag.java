@@ -31,9 +31,4 @@ public class CompoundTag {
         values.putAll(other.values);
         return this;
     }
-
-    @Override
-    public String toString() {
-        return values.toString();
-    }
 }

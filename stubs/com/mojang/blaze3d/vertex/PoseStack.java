@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's PoseStack: the renderer is not rebuilt; it carries the frame's record of what is drawn.
 package com.mojang.blaze3d.vertex;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.joml.Quaternionf;
@@ -11,10 +10,6 @@ public class PoseStack {
 
     public PoseStack(List<String> drawn) {
         this.drawn = drawn;
-    }
-
-    public PoseStack() {
-        this(new ArrayList<>());
     }
 
     public void pushPose() {

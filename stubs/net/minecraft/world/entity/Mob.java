@@ -18,10 +18,6 @@ public class Mob extends LivingEntity {
         this.noAi = noAi;
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public PathNavigation getNavigation() {
         return navigation;
     }

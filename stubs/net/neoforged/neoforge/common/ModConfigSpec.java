@@ -111,10 +111,6 @@ public class ModConfigSpec {
             if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
             return value;
         }
-
-        public T getDefault() {
-            return defaultValue;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
