@@ -1,4 +1,4 @@
-// The console start: the game's part for one player, driven by lines on standard input.
+// Stand-in for the game launcher: the console start, the game's part for one player, driven by lines on standard input.
 package standin;
 
 import java.io.BufferedReader;

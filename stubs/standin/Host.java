@@ -63,7 +63,6 @@ public final class Host {
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
     public static final ServerLevel LEVEL = new ServerLevel();
-    public static ModContainer container;
     public static ServerPlayer player;
 
     // loads the mod found beside META-INF/neoforge.mods.toml, in NeoForge's order, then starts the server
@@ -81,7 +80,7 @@ public final class Host {
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst().orElseThrow();
         String modId = modClass.getAnnotation(Mod.class).value();
         Language.load(modId);
-        container = new ModContainer(modId);
+        ModContainer container = new ModContainer(modId);
 
         Constructor<?> constructor = modClass.getConstructors()[0];
         Object[] args = Arrays.stream(constructor.getParameterTypes())
@@ -155,6 +154,7 @@ public final class Host {
         if (stack.isEmpty()) return;
         stack.getItem().use(LEVEL, player, InteractionHand.MAIN_HAND);
         if (player.isUsingItem()) {
+            walk(0, 0, stack.getItem().getUseDuration(stack, player));
             player.stopUsingItem();
             stack.getItem().finishUsingItem(stack, LEVEL, player);
         }

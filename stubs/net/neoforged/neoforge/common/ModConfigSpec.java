@@ -12,6 +12,7 @@ import com.electronwill.nightconfig.toml.TomlWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
@@ -27,7 +28,7 @@ public class ModConfigSpec {
     // writes the file with the defaults when missing; a missing or invalid value takes its default
     public void load(Path file) throws Exception {
         if (!Files.exists(file)) {
-            CommentedConfig defaults = TomlFormat.newConfig();
+            CommentedConfig defaults = TomlFormat.newConfig(LinkedHashMap::new);
             for (ConfigValue<?> value : values) {
                 defaults.set(value.path, value.defaultValue);
                 defaults.setComment(value.path, " " + value.comment);
