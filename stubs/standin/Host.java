@@ -80,7 +80,7 @@ public final class Host {
         Class<?> modClass = classes.stream().filter(c -> c.isAnnotationPresent(Mod.class)).findFirst().orElseThrow();
         String modId = modClass.getAnnotation(Mod.class).value();
         Language.load(modId);
-        ModContainer container = new ModContainer(modId);
+        ModContainer container = new ModContainer();
 
         Constructor<?> constructor = modClass.getConstructors()[0];
         Object[] args = Arrays.stream(constructor.getParameterTypes())

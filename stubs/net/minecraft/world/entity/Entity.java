@@ -22,7 +22,7 @@ public class Entity {
     private boolean onGround = true;
     private RemovalReason removalReason;
     private Component customName;
-    private boolean customNameVisible, invulnerable;
+    private boolean invulnerable;
     private final CompoundTag persistentData = new CompoundTag();
     private final CompoundTag savedData = new CompoundTag();
     private Entity vehicle;
@@ -54,7 +54,7 @@ public class Entity {
     public boolean hasCustomName() { return customName != null; }
     public Component getCustomName() { return customName; }
     public void setCustomName(Component name) { this.customName = name; }
-    public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
+    public void setCustomNameVisible(boolean visible) { }
     public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isRemoved() { return removalReason != null; }

@@ -8,14 +8,13 @@ import net.minecraft.world.level.Level;
 
 public class Mob extends LivingEntity {
     private final PathNavigation navigation = new PathNavigation();
-    private boolean noAi;
 
     public Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
 
+    // mobs have no AI in the stand-in
     public void setNoAi(boolean noAi) {
-        this.noAi = noAi;
     }
 
     public PathNavigation getNavigation() {
