@@ -18,7 +18,8 @@ class MenuTest extends GameTest {
     static void boot() throws Exception {
         start(mount("Zephyr", "minecraft:phantom", "FLYING", 2.5) + mount("Anchor", "minecraft:dolphin", "AQUATIC", 1.2)
                 + mount("Brownie", "minecraft:horse", true, "GROUND", 1.0, "", "A very long description that must be cut", "minecraft:carrot", 3)
-                + mount("Dusty", "minecraft:donkey", "GROUND", 3.0) + mount("Hidden", "minecraft:cow", false, "GROUND", 1.0, "", "", "", 0));
+                + "'Dusty': {'idMonture': 'minecraft:donkey', 'enable': true, 'customName': 'Dusty', 'speedModifier': 3.0, 'mountType': 'GROUND'}," // no nbtData
+                + mount("Hidden", "minecraft:cow", false, "GROUND", 1.0, "", "", "", 0));
     }
 
     // opens the menu with its key and returns the names it lists, in order

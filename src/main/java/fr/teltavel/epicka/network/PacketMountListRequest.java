@@ -68,7 +68,7 @@ public record PacketMountListRequest() implements CustomPacketPayload {
                     .map(e -> new PacketMountListResponse.MountInfo(
                             e.customName,
                             e.idMonture,
-                            e.nbtData,
+                            e.nbtData != null ? e.nbtData : "",
                             e.speedModifier,
                             e.mountType,
                             e.description != null ? e.description : "",
