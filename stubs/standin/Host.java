@@ -64,6 +64,7 @@ public final class Host {
     public static final CommandDispatcher<CommandSourceStack> COMMANDS = new CommandDispatcher<>();
     public static final ServerLevel LEVEL = new ServerLevel();
     public static ServerPlayer player;
+    private static boolean sneaking;
 
     // loads the mod found beside META-INF/neoforge.mods.toml, in NeoForge's order, then starts the server
     public static void boot(Path gameDir) throws Exception {
@@ -136,6 +137,7 @@ public final class Host {
     // clicks the mappings bound to the key, then posts the key event
     public static void pressKey(int key) {
         KeyMapping.click(new InputConstants.Key(key));
+        if (key == Minecraft.getInstance().options.keyShift.getKey().getValue() && player.isPassenger()) sneaking = true;
         NeoForge.EVENT_BUS.post(new InputEvent.Key(key, GLFW.GLFW_PRESS));
     }
 
@@ -143,7 +145,12 @@ public final class Host {
     public static void walk(float forward, float strafe, int ticks) {
         player.zza = forward;
         player.xxa = strafe;
-        for (int i = 0; i < ticks; i++) NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        for (int i = 0; i < ticks; i++) {
+            // a rider that sneaks gets off in the player's tick, before the tick event
+            if (sneaking && player.isPassenger()) player.stopRiding();
+            sneaking = false;
+            NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(player));
+        }
         player.zza = 0;
         player.xxa = 0;
     }

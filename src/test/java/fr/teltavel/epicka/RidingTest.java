@@ -57,7 +57,7 @@ class RidingTest extends GameTest {
         Host.walk(0, 0, 1);
         assertEquals(0.9, bird.getY(), 1e-9);
         Host.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
-        Host.walk(0, 0, 1);
+        Host.walk(0, 0, 2);
         assertEquals(0.5, bird.getY(), 1e-9);
         Host.walk(0, 0, 1);
         assertEquals(0.47, bird.getY(), 1e-9);
@@ -83,11 +83,17 @@ class RidingTest extends GameTest {
     }
 
     @Test
-    void riderOffTheMountIsPutBackWithSneakDismountOff() {
+    void shiftPutsTheRiderBackWithSneakDismountOffAndElseRemovesTheMount() {
         Entity horse = summonAt("Horse", 60);
-        player.stopRiding();
+        Host.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
         Host.walk(0, 0, 1);
         assertSame(horse, player.getVehicle());
+        Config.enableSneakDismount = true;
+        Host.pressKey(GLFW.GLFW_KEY_LEFT_SHIFT);
+        Host.walk(0, 0, 1);
+        Config.enableSneakDismount = false;
+        assertNull(riding());
+        assertTrue(horse.isRemoved());
     }
 
     @Test
