@@ -3,6 +3,7 @@ package fr.teltavel.epicka;
 import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -25,11 +26,16 @@ public abstract class GameTest {
         dir = Files.createTempDirectory("epicka");
         Files.createDirectories(dir.resolve("config/epicka"));
         Files.writeString(dir.resolve("config/epicka-common.toml"), String.join("\n", config));
-        if (mounts != null) Files.writeString(mountFile("Dev"), ("{'mounts': {" + mounts.replaceAll(",$", "") + "}}").replace('\'', '"'));
+        if (mounts != null) writeMounts("Dev", mounts);
         System.setOut(new PrintStream(OUT, true));
         Host.boot(dir);
         player = Host.login("Dev");
         bootLog = out();
+    }
+
+    // writes that player's mount file (single quotes for double)
+    protected static void writeMounts(String playerName, String mounts) throws IOException {
+        Files.writeString(mountFile(playerName), ("{'mounts': {" + mounts.replaceAll(",$", "") + "}}").replace('\'', '"'));
     }
 
     protected static String mount(String name, String id, String type, double speed) {

@@ -18,7 +18,7 @@ class MenuTest extends GameTest {
     static void boot() throws Exception {
         start(mount("Zephyr", "minecraft:phantom", "FLYING", 2.5) + mount("Anchor", "minecraft:dolphin", "AQUATIC", 1.2)
                 + mount("Brownie", "minecraft:horse", true, "GROUND", 1.0, "", "A very long description that must be cut", "minecraft:carrot", 3)
-                + "'Dusty': {'idMonture': 'minecraft:donkey', 'enable': true, 'customName': 'Dusty', 'speedModifier': 3.0, 'mountType': 'GROUND'}," // no nbtData
+                + "'Dusty': {'idMonture': 'minecraft:donkey', 'enable': true, 'customName': 'Dusty', 'speedModifier': 3.0}," // no nbtData nor mountType
                 + mount("Hidden", "minecraft:cow", false, "GROUND", 1.0, "", "", "", 0));
     }
 
@@ -58,6 +58,11 @@ class MenuTest extends GameTest {
         open();
         click(200, 15);
         click(200, 40);
+        assertEquals(List.of("Anchor", "Zephyr"), names());
+        assertTrue(frame().contains("button \"Ground: OFF\" 163,32 100x20"));
+        // a resized window keeps the filters and says so
+        Minecraft.getInstance().screen.resize(Minecraft.getInstance(), 427, 240);
+        click(200, 15);
         assertEquals(List.of("Anchor", "Zephyr"), names());
         assertTrue(frame().contains("button \"Ground: OFF\" 163,32 100x20"));
         click(200, 100);

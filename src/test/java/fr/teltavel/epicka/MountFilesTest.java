@@ -1,12 +1,19 @@
 package fr.teltavel.epicka;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 
 import fr.teltavel.epicka.json.PlayerConfigCache;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Host;
@@ -27,6 +34,17 @@ class MountFilesTest extends GameTest {
         assertTrue(keep.isRemoved());
         String file = awaitFile(mountFile("Dev"), "\"lastSummonedMount\": \"Keep\"");
         assertTrue(file.contains("\"Keep\"") && !file.contains("Yeti"), file);
+    }
+
+    @Test
+    void anEntryWrittenAfterTheStartWithAnUnknownIdTakesNoCost() throws Exception {
+        writeMounts("Ann", mount("Typo", "minecraft:hrose", true, "GROUND", 1.0, "", "", "minecraft:carrot", 1));
+        ServerPlayer ann = Host.login("Ann");
+        Item carrot = BuiltInRegistries.ITEM.get(ResourceLocation.tryParse("carrot"));
+        ann.getInventory().add(new ItemStack(carrot, 1));
+        Host.command("rpgmounts mount Typo");
+        assertNull(ann.getVehicle());
+        assertEquals(1, ann.getInventory().countItem(carrot));
     }
 
     @Test

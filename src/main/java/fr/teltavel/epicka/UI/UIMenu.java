@@ -124,6 +124,7 @@ public class UIMenu extends Screen {
         createStaticWidgets();
         if (Config.guiShowFilterButton) {
             createFilterWidgets();
+            updateFilterButtonText();
         }
         PacketMountListRequest.send();
     }

@@ -269,6 +269,12 @@ public class MountController {
             return;
         }
 
+        ResourceLocation id = ResourceLocation.tryParse(entry.idMonture);
+        if (id == null) return;
+
+        EntityType<?> type = EntityType.byString(entry.idMonture).orElse(null);
+        if (type == null) return;
+
         if (entry.costItem != null && !entry.costItem.isEmpty() && entry.costAmount > 0) {
             ResourceLocation itemRL = ResourceLocation.tryParse(entry.costItem);
             if (itemRL == null) {
@@ -292,12 +298,6 @@ public class MountController {
 
             player.getInventory().clearOrCountMatchingItems(stack -> stack.is(item), entry.costAmount, player.inventoryMenu.getCraftSlots());
         }
-
-        ResourceLocation id = ResourceLocation.tryParse(entry.idMonture);
-        if (id == null) return;
-
-        EntityType<?> type = EntityType.byString(entry.idMonture).orElse(null);
-        if (type == null) return;
 
         ServerLevel level = player.serverLevel();
         Entity ent = type.create(level);

@@ -70,7 +70,7 @@ public record PacketMountListRequest() implements CustomPacketPayload {
                             e.idMonture,
                             e.nbtData != null ? e.nbtData : "",
                             e.speedModifier,
-                            e.mountType,
+                            e.mountType != null ? e.mountType : "GROUND",
                             e.description != null ? e.description : "",
                             e.costItem != null ? e.costItem : "",
                             e.costAmount
