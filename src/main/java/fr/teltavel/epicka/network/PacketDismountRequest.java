@@ -27,8 +27,8 @@ public record PacketDismountRequest() implements CustomPacketPayload {
 
     public static final StreamCodec<FriendlyByteBuf, PacketDismountRequest> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketDismountRequest((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketDismountRequest(buf)
             );
 
     private static final Map<UUID, Long> COOLDOWNS = new ConcurrentHashMap<>();

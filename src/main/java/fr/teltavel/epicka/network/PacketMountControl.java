@@ -20,8 +20,8 @@ public record PacketMountControl(boolean jump, boolean swim) implements CustomPa
 
     public static final StreamCodec<FriendlyByteBuf, PacketMountControl> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketMountControl((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketMountControl(buf)
             );
 
     // buffer constructor

@@ -24,8 +24,8 @@ public record PacketMountListRequest() implements CustomPacketPayload {
 
     public static final StreamCodec<FriendlyByteBuf, PacketMountListRequest> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketMountListRequest((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketMountListRequest(buf)
             );
 
     // buffer constructor

@@ -25,8 +25,8 @@ public record PacketMountListResponse(List<MountInfo> mountInfos) implements Cus
 
     public static final StreamCodec<FriendlyByteBuf, PacketMountListResponse> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketMountListResponse((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketMountListResponse(buf)
             );
 
     // buffer constructor

@@ -15,8 +15,8 @@ public record PacketOpenGui() implements CustomPacketPayload {
 
     public static final StreamCodec<FriendlyByteBuf, PacketOpenGui> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketOpenGui((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketOpenGui(buf)
             );
 
     // buffer constructor

@@ -26,8 +26,8 @@ public record PacketQuickMountRequest() implements CustomPacketPayload {
 
     public static final StreamCodec<FriendlyByteBuf, PacketQuickMountRequest> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketQuickMountRequest((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketQuickMountRequest(buf)
             );
 
     // buffer constructor

@@ -18,8 +18,8 @@ public record PacketUiMountRequest(String mountCustomName) implements CustomPack
 
     public static final StreamCodec<FriendlyByteBuf, PacketUiMountRequest> STREAM_CODEC =
             CustomPacketPayload.codec(
-                    (packet, buf) -> packet.write((FriendlyByteBuf) buf),
-                    buf -> new PacketUiMountRequest((FriendlyByteBuf) buf)
+                    (packet, buf) -> packet.write(buf),
+                    buf -> new PacketUiMountRequest(buf)
             );
 
     // buffer constructor
