@@ -160,7 +160,7 @@ public class MountController {
         }
 
         mount.setDeltaMovement(dx, dy, dz);
-        mount.move(net.minecraft.world.entity.MoverType.SELF, mount.getDeltaMovement());
+        mount.move(MoverType.SELF, mount.getDeltaMovement());
     }
 
     private static double applyGroundMovement(ServerPlayer player, LivingEntity mount, double dx, double dz, double dy, float forward, boolean jumpPressed) {

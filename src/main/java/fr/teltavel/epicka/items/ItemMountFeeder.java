@@ -59,7 +59,7 @@ public class ItemMountFeeder extends Item {
                     return stack;
                 }
 
-                JsonPlayer.PlayerMountConfig cfg = fr.teltavel.epicka.json.PlayerConfigCache.getConfig(player.getUUID());
+                JsonPlayer.PlayerMountConfig cfg = PlayerConfigCache.getConfig(player.getUUID());
                 if (cfg == null) return stack;
 
                 Optional<JsonPlayer.MountEntry> entryOpt = Optional.ofNullable(cfg.mounts.get(configName));
@@ -75,7 +75,7 @@ public class ItemMountFeeder extends Item {
 
                     entry.speedModifier = newSpeed;
                     mount.getPersistentData().putDouble("RpgMounts_SpeedMod", entry.speedModifier);
-                    fr.teltavel.epicka.json.PlayerConfigCache.savePlayer(player.getUUID());
+                    PlayerConfigCache.savePlayer(player.getUUID());
 
                     player.sendSystemMessage(Component.literal("[" + Config.chatPrefixText + "] Mount '" + entry.customName + "' speed boosted from " + String.format("%.2f", oldSpeed) + " to " + String.format("%.2f", newSpeed) + "!").withStyle(ChatFormatting.GREEN));
 
