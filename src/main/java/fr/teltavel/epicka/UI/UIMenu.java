@@ -195,7 +195,7 @@ public class UIMenu extends Screen {
             }
 
             @Override
-            public void renderWidget(@NotNull net.minecraft.client.gui.GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
+            public void renderWidget(@NotNull GuiGraphics pGuiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
                 RenderSystem.enableBlend();
                 ResourceLocation texture = this.isHoveredOrFocused() ? closeButtonTextureHovered : closeButtonTexture;
                 if (texture == null) texture = closeButtonTexture;
@@ -656,8 +656,7 @@ public class UIMenu extends Screen {
 
             // Optionally render the button text
             if (this.showText) {
-                int j = this.getFGColor();
-                pGuiGraphics.drawCenteredString(Minecraft.getInstance().font, this.getMessage(), this.getX() + this.width / 2, this.getY() + (this.height - 8) / 2, j | ((int) (this.alpha * 255.0F) << 24));
+                pGuiGraphics.drawCenteredString(Minecraft.getInstance().font, this.getMessage(), this.getX() + this.width / 2, this.getY() + (this.height - 8) / 2, this.getFGColor() | ((int) (this.alpha * 255.0F) << 24));
             }
         }
 
