@@ -43,8 +43,7 @@ public record PacketMountListResponse(List<MountInfo> mountInfos) implements Cus
     }
 
     public static void send(ServerPlayer player, List<MountInfo> mountInfos) {
-        PacketMountListResponse pkt = new PacketMountListResponse(mountInfos);
-        PacketDistributor.sendToPlayer(player, pkt);
+        PacketDistributor.sendToPlayer(player, new PacketMountListResponse(mountInfos));
     }
 
     public void write(FriendlyByteBuf buf) {

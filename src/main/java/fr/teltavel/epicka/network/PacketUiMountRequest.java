@@ -40,9 +40,8 @@ public record PacketUiMountRequest(String mountCustomName) implements CustomPack
     }
 
     public static void send(String mountCustomName) {
-        PacketUiMountRequest pkt = new PacketUiMountRequest(mountCustomName);
         // On client, send to server
-        PacketDistributor.sendToServer(pkt);
+        PacketDistributor.sendToServer(new PacketUiMountRequest(mountCustomName));
     }
 
     public void write(FriendlyByteBuf buf) {
