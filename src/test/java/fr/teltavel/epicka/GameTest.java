@@ -61,7 +61,8 @@ public abstract class GameTest {
     // the mod writes its files on its own thread
     protected static String awaitFile(Path file, String expected) throws Exception {
         for (int i = 0; i < 200; i++, Thread.sleep(10)) {
-            if (Files.exists(file) && Files.readString(file).contains(expected)) return Files.readString(file);
+            String text = Files.exists(file) ? Files.readString(file) : "";
+            if (text.contains(expected)) return text;
         }
         return fail(file + " never held " + expected);
     }
